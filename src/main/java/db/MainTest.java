@@ -64,7 +64,7 @@ public class MainTest {
 		String dat = "2019-01-25 11:02:00.000";
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(dateFormat);
 
-		Date date1 = new Date(Logger.getTime());
+		Date date1 = new Date();
 		int No_of_partitions = 21;
 		
 		String dbdateFormat = "yyyy-MM-dd HH:mm:ss.SSS";
@@ -164,24 +164,25 @@ public class MainTest {
 		 */
 		private static ArrayList<SmartMetric> getData(File file) throws IOException {
 			ArrayList<SmartMetric> smcList = new ArrayList<SmartMetric>();
-			BufferedReader br = new BufferedReader(new FileReader(file));
-			// first line is the header
-			String line = br.readLine();
-			while ((line = br.readLine()) != null) {
-				// split drops trailing empty fields, and names containing commas shift the
-				// columns. Either case can make the indexes below fail.
-				String[] strings = line.split(",");
-				String metricAid = strings[0];
-				String metricBid = strings[1];
-				String metricAname = strings[2];
-				String metricBname = strings[3];
-				// The file column order is ABcount, Acount, Bcount, but the constructor takes
-				// Acount, Bcount, Abcount. Non-numeric counts throw NumberFormatException.
-				int Abcount = Integer.parseInt(strings[4]);
-				int Acount = Integer.parseInt(strings[5]);
-				int Bcount = Integer.parseInt(strings[6]);
-				SmartMetric smc = new SmartMetric(metricAid, metricBid, metricAname, metricBname, Acount, Bcount, Abcount);
-				smcList.add(smc);
+			try (BufferedReader br = new BufferedReader(new FileReader(file))) {
+				// first line is the header
+				String line = br.readLine();
+				while ((line = br.readLine()) != null) {
+					// split drops trailing empty fields, and names containing commas shift the
+					// columns. Either case can make the indexes below fail.
+					String[] strings = line.split(",");
+					String metricAid = strings[0];
+					String metricBid = strings[1];
+					String metricAname = strings[2];
+					String metricBname = strings[3];
+					// The file column order is ABcount, Acount, Bcount, but the constructor takes
+					// Acount, Bcount, Abcount. Non-numeric counts throw NumberFormatException.
+					int Abcount = Integer.parseInt(strings[4]);
+					int Acount = Integer.parseInt(strings[5]);
+					int Bcount = Integer.parseInt(strings[6]);
+					SmartMetric smc = new SmartMetric(metricAid, metricBid, metricAname, metricBname, Acount, Bcount, Abcount);
+					smcList.add(smc);
+				}
 			}
 			return smcList;
 		}

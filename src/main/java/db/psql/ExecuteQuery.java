@@ -519,6 +519,7 @@ public static void writeAutoSMC(ArrayList<SmartMetric> smartMetrics) {
 								break;
 							}
 						}
+						prepStatement.close();
 
 							
 							// For a pair stored as (B, A), ids, names, aCount and bCount are
@@ -638,6 +639,7 @@ public static void writeSuggestedSMC(ArrayList<SuggestedSMC> suggestedSMCS) {
 								break;
 							}
 						}
+						prepStatement.close();
 
 							
 							// As in writeAutoSMC, a pair stored as (B, A) takes swapped ids, names
@@ -804,10 +806,11 @@ public static void writeSuggestedSMC(ArrayList<SuggestedSMC> suggestedSMCS) {
 	public static HashSet<String> AutoMetrices() 
 	{
 		HashSet<String> metSet = new HashSet<String>();
+		Connection con = null;
 		try
 		{
 			Class.forName("org.postgresql.Driver");     
-			 Connection con=DriverManager.getConnection("jdbc:postgresql://localhost:5432/"+dbName,user,passwd); 
+			 con=DriverManager.getConnection("jdbc:postgresql://localhost:5432/"+dbName,user,passwd); 
 			 String query = "select metricaname,metricbname from auto_smc";
 			  PreparedStatement ps = con.prepareStatement(query); 
 			  ResultSet rs = ps.executeQuery();
@@ -817,11 +820,20 @@ public static void writeSuggestedSMC(ArrayList<SuggestedSMC> suggestedSMCS) {
 				   metSet.add(rs.getString(1));
 				   metSet.add(rs.getString(2));
 			   }
-			   con.close();
 		}
 		catch(Exception e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			try {
+				if (con != null) {
+					con.close();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		return metSet;
 	}
@@ -829,10 +841,11 @@ public static void writeSuggestedSMC(ArrayList<SuggestedSMC> suggestedSMCS) {
 	public static HashSet<String> ManualMetrices() 
 	{
 		HashSet<String> metSet = new HashSet<String>();
+		Connection con = null;
 		try
 		{
 			Class.forName("org.postgresql.Driver");     
-			 Connection con=DriverManager.getConnection("jdbc:postgresql://localhost:5432/"+dbName,user,passwd); 			 
+			 con=DriverManager.getConnection("jdbc:postgresql://localhost:5432/"+dbName,user,passwd); 			 
 			 String query = "select metricaname,metricbname from manual_smc";
 			 PreparedStatement ps = con.prepareStatement(query); 
 			 ResultSet rs = ps.executeQuery();
@@ -841,11 +854,20 @@ public static void writeSuggestedSMC(ArrayList<SuggestedSMC> suggestedSMCS) {
 				 metSet.add(rs.getString(1));
 				 metSet.add(rs.getString(2));
 			 }
-			 con.close();
 		}
 		catch(Exception e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			try {
+				if (con != null) {
+					con.close();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		return metSet;
 	}
@@ -867,10 +889,11 @@ public static void writeSuggestedSMC(ArrayList<SuggestedSMC> suggestedSMCS) {
 {
 		HashSet<String> metSet = new HashSet<String>();
 		HashSet<String> toNotCheck = new HashSet<String>();
+		Connection con = null;
 		try
 		{
 			Class.forName("org.postgresql.Driver");     
-			 Connection con=DriverManager.getConnection("jdbc:postgresql://localhost:5432/"+dbName,user,passwd); 
+			 con=DriverManager.getConnection("jdbc:postgresql://localhost:5432/"+dbName,user,passwd); 
 			 String query = "select metricaname,metricbname,forsurety,backsurety from manual_smc where metricaname=? or metricbname=?";
 			 PreparedStatement ps = con.prepareStatement(query); 
 			 ps.setString(1, ggName);
@@ -954,11 +977,20 @@ public static void writeSuggestedSMC(ArrayList<SuggestedSMC> suggestedSMCS) {
 					}
 				}
 				
-			   con.close();
 		}
 		catch(Exception e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			try {
+				if (con != null) {
+					con.close();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		return metSet;
 	}
@@ -977,10 +1009,11 @@ public static void writeSuggestedSMC(ArrayList<SuggestedSMC> suggestedSMCS) {
 	{
 		HashSet<String> metSet = new HashSet<String>();
 		HashSet<String> toNotCheck = new HashSet<String>();
+		Connection con = null;
 		try
 		{
 			Class.forName("org.postgresql.Driver");     
-			 Connection con=DriverManager.getConnection("jdbc:postgresql://localhost:5432/"+dbName,user,passwd); 
+			 con=DriverManager.getConnection("jdbc:postgresql://localhost:5432/"+dbName,user,passwd); 
 			 String query = "select metricaid,metricbid,forsurety,backsurety from manual_smc where metricaid=? or metricbid=?";
 			 PreparedStatement ps = con.prepareStatement(query); 
 			 ps.setString(1, ggId);
@@ -1056,11 +1089,20 @@ public static void writeSuggestedSMC(ArrayList<SuggestedSMC> suggestedSMCS) {
 					}
 				}
 				
-			   con.close();
 		}
 		catch(Exception e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			try {
+				if (con != null) {
+					con.close();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		return metSet;
 	}
