@@ -90,7 +90,6 @@ public class MainTest {
 	}
 	
 	public static void runMain(String []args) throws IOException {
-		System.nanoTime();
 		String str = "https://203.0.113.8/DashboardServer/web/dev/checkGraphDatav1?testRun=33333&startTime=03/30/2019%2023:48:37&endTime=03/31/2019%2000:13:37&groupId=10013&graphId=2&vectorName=cprod-blue-tvsecompublisher>cprod-blue-tvsecompublisher-k77q.*&mode=0&strict=false&isLongFormat=false&isPattern=true&incDistGraphs=true";
 		// This replaces only mode=2. The sample already has mode=0, so it prints unchanged.
 		System.out.println(str.replace("mode=2", "mode=0"));

@@ -3,7 +3,6 @@ package db.psql;
 import com.google.gson.Gson;
 
 import db.Constants;
-import db.Logger;
 import db.schema.Alert;
 import db.schema.AutoSMC;
 import db.schema.Incident;
@@ -61,7 +60,6 @@ public class ExecuteQuery {
 public static void writeActive(String CompressedJSON) {
   
   String queryText="";
-  Logger.getTime();
   Connection connect = null;
   PreparedStatement preparedStatement = null;
  
@@ -95,7 +93,6 @@ public static void writeActive(String CompressedJSON) {
        }
 
  
-     System.nanoTime();
       
   }
 
@@ -140,7 +137,6 @@ public static void deleteActiveIncident(String incudentId)
 
 public static void writeActiveIncidents(ArrayList<Incident> activeIncidents) {
 	 
-	  System.nanoTime();
 	  Connection connect = null;
 	  PreparedStatement preparedStatement = null;
 	 
@@ -195,12 +191,10 @@ public static void writeActiveIncidents(ArrayList<Incident> activeIncidents) {
 	              }
 	       }
 
-	 	  System.nanoTime();
 	 }
 
 public static void updateActiveIncident(String incidentId,String endTime, Integer anomalous) {
 	 
-	  System.nanoTime();
 	  Connection connect = null;
 	  PreparedStatement preparedStatement = null;
 	 
@@ -239,12 +233,10 @@ public static void updateActiveIncident(String incidentId,String endTime, Intege
 	              }
 	       }
 
-	 	  System.nanoTime();
 	 }
 
 public static void writeAlerts(ArrayList<Alert> alllist) {
 	  
-	  System.nanoTime();
 	  Connection connect = null;
 	  PreparedStatement preparedStatement = null;
 	 
@@ -302,7 +294,6 @@ public static void writeAlerts(ArrayList<Alert> alllist) {
 	              }
 	       }
 
-	 	  System.nanoTime();
 	
 }
 
@@ -312,7 +303,6 @@ public static void writeAlerts(ArrayList<Alert> alllist) {
  */
 public static void writeTierIncident(TierIncidentAlert entry) {
 	  
-	  System.nanoTime();
 	  Connection connect = null;
 	  PreparedStatement preparedStatement = null;
 	 
@@ -341,13 +331,11 @@ public static void writeTierIncident(TierIncidentAlert entry) {
 	       }
 
 
-	 	  System.nanoTime();
 
 	}
 
 public static void writeIncidents(ArrayList<Incident> incidents) {
 	  
-	  System.nanoTime();
 	  Connection connect = null;
 	  PreparedStatement preparedStatement = null;
 	 
@@ -398,13 +386,11 @@ public static void writeIncidents(ArrayList<Incident> incidents) {
 	              }
 	       }
 
-	 	  System.nanoTime();
 
 	}
 
 public static void writeRootCause(ArrayList<RootCause> rootCause) {
 	  
-	  System.nanoTime();
 	  Connection connect = null;
 	  PreparedStatement preparedStatement = null;
 	 
@@ -453,13 +439,11 @@ public static void writeRootCause(ArrayList<RootCause> rootCause) {
 	              }
 	       }
 
-	 	  System.nanoTime();
 
 	}
 
 public static void writeAutoSMC(ArrayList<SmartMetric> smartMetrics) {
 	  
-	  System.nanoTime();
 	  Connection connect = null;
 	  PreparedStatement preparedStatement = null, prepStatement = null;
 	  ResultSet rs = null;
@@ -577,13 +561,11 @@ public static void writeAutoSMC(ArrayList<SmartMetric> smartMetrics) {
 	              }
 	       }
 
-	 	  System.nanoTime();
 
 	}
 
 public static void writeSuggestedSMC(ArrayList<SuggestedSMC> suggestedSMCS) {
 	  
-	  System.nanoTime();
 	  Connection connect = null;
 	  PreparedStatement preparedStatement = null, prepStatement = null;
 	  ResultSet rs = null;
@@ -699,7 +681,6 @@ public static void writeSuggestedSMC(ArrayList<SuggestedSMC> suggestedSMCS) {
 	              }
 	       }
 
-	 	  System.nanoTime();
 
 }
 
