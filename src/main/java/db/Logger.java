@@ -19,8 +19,6 @@ public class Logger {
 	 */
 	public static void entry(long startNanoTime,long endNanoTime,String message) {
 		String cwd = System.getProperty("user.dir");
-		String filePath = "";
-		long end = System.nanoTime();
 		long timeElapsed = endNanoTime - startNanoTime;
 		// A difference of 1,500,000,000 ns is written as 1.5 Seconds.
 		double seconds = (double)timeElapsed / 1000000000.0;
@@ -53,7 +51,6 @@ public class Logger {
 	
 	public static void entry(String message) {
 		String cwd = System.getProperty("user.dir");
-		String filePath = "";
 		String dbdateFormat = "yyyy-MM-dd HH:mm:ss.SSS";
 		BufferedWriter BW = null;
 		try

@@ -33,14 +33,13 @@ public class MainTest {
 	public static void run(String []args) throws IOException, ParseException {
 		// Constructing Constants sets the static database name and credentials that the rest of
 		// the program reads.
-		Constants constant = new Constants("alertcorr", "postgres", "postgres");
+		new Constants("alertcorr", "postgres", "postgres");
 		ArrayList<SuggestedSMC> suggestedSMCS = new ArrayList<SuggestedSMC>();
-		SuggestedSMC suggestedSMC = new SuggestedSMC();
 		String dateFormat = "yyyy-MM-dd HH:mm:ss.SSS";
 		// Five sample rows for i = 0 to 4, with every counter set to i so the printed JSON is easy
 		// to check.
 		for (int i=0;i<5;i++) {
-		 suggestedSMC = new SuggestedSMC();
+		 SuggestedSMC suggestedSMC = new SuggestedSMC();
 		suggestedSMC.setMetricAid("metricAid"+i);
 		suggestedSMC.setMetricBid("metricbid"+i);
 		suggestedSMC.setMetricAname("metricAname"+i);
@@ -61,13 +60,10 @@ public class MainTest {
 		// Gson serializes the list as a JSON array with one object per row.
 		String json = gson.toJson(suggestedSMCS);
 		System.out.println(json);
-		String dat = "2019-01-25 11:02:00.000";
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(dateFormat);
 
 		Date date1 = new Date();
 		int No_of_partitions = 21;
-		
-		String dbdateFormat = "yyyy-MM-dd HH:mm:ss.SSS";
 		  //Get Formatted Start and END Time
 	    Calendar calendar = Calendar.getInstance();
 	    long timeMilli = calendar.getTimeInMillis();
@@ -83,8 +79,8 @@ public class MainTest {
 	    long startMilli = endMilli - (60*60*1000*startPartitionHrs);
 
 		System.out.println(simpleDateFormat.format(date1)+"_Nano:"+Logger.getTime()+"_CurrTime"+System.currentTimeMillis()+"_Cal"+calendar.getTimeInMillis());
-	      String endDate = MillistoDate(endMilli, dbdateFormat);
-		    String  startDate =MillistoDate(startMilli, dbdateFormat);
+	      String endDate = MillistoDate(endMilli, dateFormat);
+		    String  startDate =MillistoDate(startMilli, dateFormat);
 		    System.out.println("out:"+startDate+"->"+endDate);
 		
 	}

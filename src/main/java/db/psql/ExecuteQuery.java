@@ -103,7 +103,6 @@ public static void deleteActiveIncident(String incudentId)
 	if( incudentId==null || incudentId.isEmpty()) {System.out.println(" ID has Null value "); return; }
 	Connection connect = null;
     PreparedStatement preparedStatement = null;
-    ResultSet resultSet = null;
 
 	try {
 		connect = MakeConnection.connect(Constants.dbName);
@@ -117,10 +116,6 @@ public static void deleteActiveIncident(String incudentId)
 		e.printStackTrace();
 	} finally {
 		try {
-			if (resultSet != null) {
-				resultSet.close();
-			}
-
 			if (preparedStatement != null) {
 				preparedStatement.close();
 			}
@@ -206,8 +201,6 @@ public static void updateActiveIncident(String incidentId,String endTime, Intege
 					String query = "UPDATE activeincident SET endtime=?,alertcount=(Select alertcount from activeincident where id=?)+1,anomalous=? where id=?";
 					connect = MakeConnection.connect(Constants.dbName);
 		            preparedStatement = connect.prepareStatement(query);
-					 int i =0;
-					 int batchSize = Constants.batchSize;
 					 
 							preparedStatement.setTimestamp(1, new Timestamp(dateFormat.parse(endTime).getTime()));
 							preparedStatement.setString(2, incidentId);
@@ -693,8 +686,6 @@ public static void writeSuggestedSMC(ArrayList<SuggestedSMC> suggestedSMCS) {
 	   // -1 stays in place when no single correlation is found: more than one manual row, or no
 	   // manual and no auto row.
 	   mcorr.setForwardcorrelation(-1);
-
-	   HashMap<String,Double> corrmap = new HashMap<String,Double>();
 
 	   ArrayList<ManualSMC> mansmcList=getCorrManualSMC(groupGraphName1, groupGraphName2);
 
