@@ -21,7 +21,7 @@ public class Logger {
 		String cwd = System.getProperty("user.dir");
 		long timeElapsed = endNanoTime - startNanoTime;
 		// A difference of 1,500,000,000 ns is written as 1.5 Seconds.
-		double seconds = (double)timeElapsed / 1000000000.0;
+		double seconds = timeElapsed / 1000000000.0;
 
 		BufferedWriter BW = null;
 		try
@@ -63,7 +63,7 @@ public class Logger {
 				BW = new BufferedWriter(new FileWriter(F.getAbsolutePath(),true));
 			}
 			
-			BW.write("@Time"+"|"+MillistoDate((long)System.currentTimeMillis(), dbdateFormat)+"|"+message);
+			BW.write("@Time"+"|"+MillistoDate(System.currentTimeMillis(), dbdateFormat)+"|"+message);
 			BW.newLine();
 		}catch (IOException i){
 			i.printStackTrace();

@@ -922,11 +922,11 @@ public static void writeSuggestedSMC(ArrayList<SuggestedSMC> suggestedSMCS) {
 					int acount = rs.getInt(3);
 					int bcount = rs.getInt(4);
 					int abcount = rs.getInt(5);
-					double forCorr = ((double)abcount/(double) acount)*100.0;
+					double forCorr = ((double)abcount/acount)*100.0;
 					// The threshold is strict. Example: abcount 5, bcount 10 gives 50.0 and does
 					// not add. bcount 0 with abcount above 0 gives Infinity and adds, while 0/0
 					// gives NaN and never adds.
-					double backCorr = ((double)abcount/(double) bcount)*100.0;
+					double backCorr = ((double)abcount/bcount)*100.0;
 					if(metricA.equals(ggName))
 					{
 						if(backCorr>50.0)
@@ -1037,8 +1037,8 @@ public static void writeSuggestedSMC(ArrayList<SuggestedSMC> suggestedSMCS) {
 					int abcount = rs.getInt(5);
 					// forCorr is abcount over acount and backCorr abcount over bcount, both as
 					// percentages with the same strict 50 threshold as the name-based version.
-					double forCorr = ((double)abcount/(double) acount)*100.0;
-					double backCorr = ((double)abcount/(double) bcount)*100.0;
+					double forCorr = ((double)abcount/acount)*100.0;
+					double backCorr = ((double)abcount/bcount)*100.0;
 					if(metricA.equals(ggId))
 					{
 						if(backCorr>50.0)
