@@ -96,11 +96,11 @@ public static void writeActive(String CompressedJSON) {
       
   }
 
-public static void deleteActiveIncident(String incudentId)
+public static void deleteActiveIncident(String incidentId)
 {
 	
 	// A null or empty id returns before any connection is opened.
-	if( incudentId==null || incudentId.isEmpty()) {System.out.println(" ID has Null value "); return; }
+	if( incidentId==null || incidentId.isEmpty()) {System.out.println(" ID has Null value "); return; }
 	Connection connect = null;
     PreparedStatement preparedStatement = null;
 
@@ -109,7 +109,7 @@ public static void deleteActiveIncident(String incudentId)
 		
 		String query = "delete from activeIncident where Id = ?";
 		preparedStatement = connect.prepareStatement(query);
-		preparedStatement.setString(1, incudentId);
+		preparedStatement.setString(1, incidentId);
 		preparedStatement.executeUpdate();
 			 		
 	} catch (Exception e) {
@@ -228,7 +228,7 @@ public static void updateActiveIncident(String incidentId,String endTime, Intege
 
 	 }
 
-public static void writeAlerts(ArrayList<Alert> alllist) {
+public static void writeAlerts(ArrayList<Alert> alerts) {
 	  
 	  Connection connect = null;
 	  PreparedStatement preparedStatement = null;
@@ -242,7 +242,7 @@ public static void writeAlerts(ArrayList<Alert> alllist) {
 					 int i =0;
 					 int batchSize = Constants.batchSize;
 					 
-					 for (Alert al : alllist ) {
+					 for (Alert al : alerts ) {
 							
 							preparedStatement.setString(1, al.getId());
 							preparedStatement.setString(2, al.getAlertType());
@@ -438,7 +438,7 @@ public static void writeRootCause(ArrayList<RootCause> rootCause) {
 public static void writeAutoSMC(ArrayList<SmartMetric> smartMetrics) {
 	  
 	  Connection connect = null;
-	  PreparedStatement preparedStatement = null, prepStatement = null;
+	  PreparedStatement preparedStatement = null, lookupStatement = null;
 	  ResultSet rs = null;
 	 
 	  try {
@@ -461,7 +461,7 @@ public static void writeAutoSMC(ArrayList<SmartMetric> smartMetrics) {
 					 int i =0;
 					 int batchSize = Constants.batchSize;
 
-					 String sqlQ2 = "";
+					 String lookupQuery = "";
 
 					 // The conflict key (metricaid, metricbid) is ordered, so (B, A) would not
 					 // collide with a stored (A, B). The lookup below makes counts add onto
@@ -470,18 +470,18 @@ public static void writeAutoSMC(ArrayList<SmartMetric> smartMetrics) {
 						// The lookup sees only rows already in the table. Entries still waiting in
 						// this batch are not found, so one call that holds both (A, B) and (B, A)
 						// for a new pair inserts both.
-						sqlQ2 = "select * from auto_smc where metricaid in (?,?) and metricbid in (?,?)";
+						lookupQuery = "select * from auto_smc where metricaid in (?,?) and metricbid in (?,?)";
 
 
-						prepStatement = connect.prepareStatement(sqlQ2);
+						lookupStatement = connect.prepareStatement(lookupQuery);
 
 
 
-						prepStatement.setString(1, sm.getMetricAid());
-						prepStatement.setString(2, sm.getMetricBid());
-						prepStatement.setString(3, sm.getMetricAid());
-						prepStatement.setString(4, sm.getMetricBid());
-                        rs = prepStatement.executeQuery();
+						lookupStatement.setString(1, sm.getMetricAid());
+						lookupStatement.setString(2, sm.getMetricBid());
+						lookupStatement.setString(3, sm.getMetricAid());
+						lookupStatement.setString(4, sm.getMetricBid());
+                        rs = lookupStatement.executeQuery();
 						// the first stored row of the pair decides: -1 means it is stored as (B, A)
 						int flag = 0;
 						while( rs.next()) {
@@ -496,7 +496,7 @@ public static void writeAutoSMC(ArrayList<SmartMetric> smartMetrics) {
 								break;
 							}
 						}
-						prepStatement.close();
+						lookupStatement.close();
 
 							
 							// For a pair stored as (B, A), ids, names, aCount and bCount are
@@ -560,7 +560,7 @@ public static void writeAutoSMC(ArrayList<SmartMetric> smartMetrics) {
 public static void writeSuggestedSMC(ArrayList<SuggestedSMC> suggestedSMCS) {
 	  
 	  Connection connect = null;
-	  PreparedStatement preparedStatement = null, prepStatement = null;
+	  PreparedStatement preparedStatement = null, lookupStatement = null;
 	  ResultSet rs = null;
 
 	  try {
@@ -585,21 +585,21 @@ public static void writeSuggestedSMC(ArrayList<SuggestedSMC> suggestedSMCS) {
 					 int i =0;
 					 int batchSize = Constants.batchSize;
 
-					 String sqlQ2 = "";
+					 String lookupQuery = "";
 
 					 for (SuggestedSMC sm : suggestedSMCS ) {
-						sqlQ2 = "select * from suggested_smc where metricaid in (?,?) and metricbid in (?,?)";
+						lookupQuery = "select * from suggested_smc where metricaid in (?,?) and metricbid in (?,?)";
 
 
-						prepStatement = connect.prepareStatement(sqlQ2);
+						lookupStatement = connect.prepareStatement(lookupQuery);
 
 
 
-						prepStatement.setString(1, sm.getMetricAid());
-						prepStatement.setString(2, sm.getMetricBid());
-						prepStatement.setString(3, sm.getMetricAid());
-						prepStatement.setString(4, sm.getMetricBid());
-                        rs = prepStatement.executeQuery();
+						lookupStatement.setString(1, sm.getMetricAid());
+						lookupStatement.setString(2, sm.getMetricBid());
+						lookupStatement.setString(3, sm.getMetricAid());
+						lookupStatement.setString(4, sm.getMetricBid());
+                        rs = lookupStatement.executeQuery();
 						// the first stored row of the pair decides: -1 means it is stored as (B, A)
 						int flag = 0;
 						while( rs.next()) {
@@ -614,7 +614,7 @@ public static void writeSuggestedSMC(ArrayList<SuggestedSMC> suggestedSMCS) {
 								break;
 							}
 						}
-						prepStatement.close();
+						lookupStatement.close();
 
 							
 							// As in writeAutoSMC, a pair stored as (B, A) takes swapped ids, names
